@@ -17,7 +17,7 @@ public class UpdateCenters {
                 : UpdateCenters.class.getResource("/com/sun/rave/raveupdate/layer.xml"); // NOI18N
         FileObject folder = new XMLFileSystem(layer).findResource("Services/AutoupdateType"); // NOI18N
         for (FileObject file : folder.getChildren()) {
-            // null where the factory failed; XMLFileSystem has logged why
+            // null where the factory failed
             Object type = file.getAttribute("instanceCreate"); // NOI18N
             if (type instanceof XMLAutoupdateType) {
                 XMLAutoupdateType center = (XMLAutoupdateType) type;

@@ -78,9 +78,11 @@ public class RaveXMLAutoupdateType extends XMLAutoupdateType {
         }
 
 
-        // Runs after platform_code is set so the superclass substitution can read it; if the
-        // superclass returns null, toString() throws a NullPointerException.
-        String tmpURL = super.modifyURL(original).toString();
+        // Runs after platform_code is set so the superclass substitution can read it.
+        URL superURL = super.modifyURL(original);
+        if (superURL == null)
+            return null;
+        String tmpURL = superURL.toString();
         
         // convert ' ' to '+'
         tmpURL = tmpURL.replaceAll(" ", "+"); // NOI18N

@@ -36,6 +36,8 @@ public class RaveXMLAutoupdateTypeTest {
         assertEquals("http://h/a+b/other", modify("FreeBSD"));
         System.setProperty("platform_code", "mine");
         assertEquals("http://h/a+b/mine", modify("Linux"));
+        System.setProperty("platform_code", "h:x");
+        assertNull(new RaveXMLAutoupdateType().modifyURL(new URL("http://{platform_code}/")));
     }
 
     private static String create(Object url, String key) throws IOException {
