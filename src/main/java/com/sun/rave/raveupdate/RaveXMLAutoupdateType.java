@@ -40,10 +40,7 @@ public class RaveXMLAutoupdateType extends XMLAutoupdateType {
     }
     
     protected String replace(String original) {
-        String retValue;
-        
-        retValue = super.replace(original);
-        return retValue;
+        return super.replace(original);
     }
     
     
